@@ -7,6 +7,7 @@ import io.gitee.yxsnake.framework.config.jasypt.initializer.CustomContextInitial
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.support.GenericApplicationContext;
@@ -38,6 +39,12 @@ class Sm4EncryptorTest {
     @Test
     void decryptsEncValues() {
         assertThat(secret).isEqualTo("明文 secret");
+    }
+
+    @Test
+    void startupFailsWithoutKey() {
+        assertThatThrownBy(() -> new SpringApplication(Sm4EncryptorTest.class).run("--secret=x"))
+                .hasStackTraceContaining("sm4.key");
     }
 
     @Test

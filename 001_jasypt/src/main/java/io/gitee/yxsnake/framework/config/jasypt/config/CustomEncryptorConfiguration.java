@@ -22,11 +22,7 @@ import org.springframework.core.annotation.Order;
 @AutoConfiguration
 @Order(Ordered.HIGHEST_PRECEDENCE)
 public class CustomEncryptorConfiguration {
-    /**
-     * Falls back to the built-in default key when sm4.key is not set, so startup never fails for a
-     * missing key.
-     */
-    @Value("${sm4.key:0123456789abcdef0123456789abcdef}")
+    @Value("${sm4.key}")
     private String sm4Key;
 
     private static final String STRING_ENCRYPTOR_BEAN_NAME = "encryptorBean";
