@@ -23,14 +23,12 @@ public class Sm4Encryptor implements StringEncryptor {
      */
     @Override
     public String encrypt(String message) {
-        String encrypt = null;
         try {
-            encrypt = Sm4Utils.encrypt(sm4Key, message);
+            return Sm4Utils.encrypt(sm4Key, message);
         } catch (Exception e) {
             log.error("加密失败:",e);
             throw new ServiceException("加密失败", 400);
         }
-        return encrypt;
     }
 
     /**
