@@ -35,8 +35,9 @@ public class ExampleApplication {
     public static void main(String[] args) {
         var context = SpringApplication.run(ExampleApplication.class, args);
         System.out.println("example.secret = " + context.getEnvironment().getProperty("example.secret"));
+        StringEncryptor encryptor = context.getBean("encryptorBean", StringEncryptor.class);
         for (String arg : args) {
-            System.out.println(arg + " = ENC(" + context.getBean("encryptorBean", StringEncryptor.class).encrypt(arg) + ")");
+            System.out.println(arg + " = ENC(" + encryptor.encrypt(arg) + ")");
         }
         MDC.put("traceId", "example-trace");
         MDC.put("clientIp", "127.0.0.1");
